@@ -1,0 +1,30 @@
+package com.ads;
+
+import com.meta.android.mpg.cm.api.IAdCallback;
+
+/**
+ * Ignores every ad event, so no message ever reaches the JS side.
+ */
+class Android233AdsManager$2 implements IAdCallback {
+    final Android233AdsManager manager;
+
+    Android233AdsManager$2(Android233AdsManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onAdShow() {
+    }
+
+    @Override
+    public void onAdShowFailed(int code, String msg) {
+    }
+
+    @Override
+    public void onAdClick() {
+    }
+
+    @Override
+    public void onAdClose() {
+    }
+}
