@@ -96,6 +96,7 @@ public class Android233AdsManager {
     }
 
     public void showFullScreenAd(final int type) {
+        MetaAdApi.get().showFullScreenVideoAd(new Android233AdsManager$1(this, type));
     }
 
 
@@ -112,10 +113,11 @@ public class Android233AdsManager {
 
 
     public void ShowInterstitalAd(final int type) {
-
+        MetaAdApi.get().showInterstitialAd(new Android233AdsManager$3(this, type));
     }
 
     public void showBannerAd() {
+        MetaAdApi.get().showBannerAd(new Android233AdsManager$2(this));
     }
 
 

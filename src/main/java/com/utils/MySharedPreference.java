@@ -40,10 +40,10 @@ public class MySharedPreference {
     }
     
     /**
-     * With no value stored yet, this reports true.
+     * With no value stored yet, this reports false: no consent until the user agrees.
      */
     public static boolean isIsAgree() {
-        return mShareSp.getBoolean("Is_Agree", true);
+        return mShareSp.getBoolean("Is_Agree", false);
     }
     
     public static void setIsAgree(boolean isAgree) {
