@@ -3,14 +3,14 @@ package demo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
-import com.dialog.PrivacyDialog;
 import com.utils.MySharedPreference;
 import com.zyy.TakeThemOff.R;
 
@@ -39,7 +39,7 @@ public class AppStart {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("== start " + launch.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             System.out.println(item.tag + ": " + item.msg);
         }
@@ -52,9 +52,16 @@ public class AppStart {
             if (step.isEmpty()) {
                 continue;
             }
-            if (step.equals("agree") || step.equals("refuse")) {
+            boolean tap = step.equals("agree") || step.equals("refuse");
+            if (tap) {
                 System.out.println("== " + step);
-                tap(activity, step.equals("agree") ? R.id.dialog_privacy_agree_btn : R.id.dialog_privacy_refuse_btn);
+                Dialog dialog = shownDialog(activity);
+                if (dialog == null) {
+                    System.out.println("skipped: no consent dialog is up");
+                    continue;
+                }
+                dialog.findViewById(step.equals("agree") ? R.id.dialog_privacy_agree_btn : R.id.dialog_privacy_refuse_btn)
+                        .performClick();
             } else {
                 String argument = i + 1 < steps.length ? steps[++i] : "";
                 System.out.println("== " + step + "(\"" + argument + "\")");
@@ -65,22 +72,12 @@ public class AppStart {
             } catch (RuntimeException e) {
                 System.out.println("failed: " + e);
             }
+            if (tap) {
+                System.out.println("consent stored: " + MySharedPreference.isIsAgree() + ", umSdkInit: " + activity.umSdkInit);
+                printScreen(activity);
+            }
             printVibration(activity);
         }
-    }
-
-    private void tap(Activity activity, int button) {
-        PrivacyDialog dialog = (PrivacyDialog) ((FragmentActivity) activity).getSupportFragmentManager()
-                .findFragmentByTag("PrivacyDialog");
-        if (dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing()) {
-            System.out.println("skipped: no consent dialog is up");
-            return;
-        }
-        dialog.getDialog().findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("consent stored: " + MySharedPreference.isIsAgree()
-                + ", umSdkInit: " + ((MainActivity) activity).umSdkInit);
-        printScreen(activity);
     }
 
     private static void call(String step, String argument) {
@@ -95,14 +92,18 @@ public class AppStart {
         }
     }
 
-    private static void printScreen(Activity activity) {
+    private static Dialog shownDialog(MainActivity activity) {
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PrivacyDialog");
+        return fragment != null && fragment.getDialog() != null && fragment.getDialog().isShowing() ? fragment.getDialog() : null;
+    }
+
+    private static void printScreen(MainActivity activity) {
         System.out.println("screen: " + activity.getClass().getName());
-        PrivacyDialog dialog = (PrivacyDialog) ((FragmentActivity) activity).getSupportFragmentManager()
-                .findFragmentByTag("PrivacyDialog");
-        if (dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing()) {
+        Dialog dialog = shownDialog(activity);
+        if (dialog != null) {
             for (int id : new int[] {R.id.dialog_privacy_title, R.id.dialog_privacy_content,
                     R.id.dialog_privacy_refuse_btn, R.id.dialog_privacy_agree_btn}) {
-                System.out.println("  dialog: " + ((TextView) dialog.getDialog().findViewById(id)).getText());
+                System.out.println("  dialog: " + ((TextView) dialog.findViewById(id)).getText());
             }
         }
     }
