@@ -108,9 +108,11 @@ public abstract class PrivacyBaseActivity extends BaseActivity {
 
                     privacyProgressBar.setProgress(newProgress);
 
-                    // The bar starts visible at 0 and is hidden once progress reaches 100.
+                    // The bar shows while a page loads and is hidden once progress reaches 100.
                     if (newProgress == 100) {
                         privacyProgressBar.setVisibility(View.GONE);
+                    } else {
+                        privacyProgressBar.setVisibility(View.VISIBLE);
                     }
                 }
             });
