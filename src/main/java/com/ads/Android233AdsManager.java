@@ -96,7 +96,7 @@ public class Android233AdsManager {
     }
 
     public void showFullScreenAd(final int type) {
-        MetaAdApi.get().showFullScreenVideoAd(new Android233AdsManager$1(this, type));
+        MetaAdApi.get().showFullScreenVideoAd(new FullScreenAdCallback(this, type));
     }
 
 
@@ -113,11 +113,11 @@ public class Android233AdsManager {
 
 
     public void ShowInterstitalAd(final int type) {
-        MetaAdApi.get().showInterstitialAd(new Android233AdsManager$3(this, type));
+        MetaAdApi.get().showInterstitialAd(new InterstitialAdCallback(this, type));
     }
 
     public void showBannerAd() {
-        MetaAdApi.get().showBannerAd(new Android233AdsManager$2(this));
+        MetaAdApi.get().showBannerAd(new BannerAdCallback(this));
     }
 
 

@@ -61,8 +61,8 @@ public class Android233AdsManagerTest {
     @Test
     public void interstitialAndFullScreenFailuresStillClose() {
         Android233AdsManager manager = Android233AdsManager.getInstance();
-        new Android233AdsManager$3(manager, 2).onAdShowFailed(1, "no fill");
-        new Android233AdsManager$1(manager, 3).onAdShowFailed(1, "no fill");
+        new InterstitialAdCallback(manager, 2).onAdShowFailed(1, "no fill");
+        new FullScreenAdCallback(manager, 3).onAdShowFailed(1, "no fill");
         assertEquals(List.of("Android233Platform.onClose('2')", "Android233Platform.onClose('3')"), scriptCalls());
     }
 }

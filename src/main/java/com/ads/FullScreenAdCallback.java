@@ -7,11 +7,11 @@ import com.utils.MyLogger;
  * Video callback for full-screen ads. Showing sends onPause, and both show failure and close send
  * onClose, so the game resumes either way.
  */
-class Android233AdsManager$1 implements IAdCallback.IVideoIAdCallback {
+class FullScreenAdCallback implements IAdCallback.IVideoIAdCallback {
     final Android233AdsManager manager;
     final int type;
 
-    Android233AdsManager$1(Android233AdsManager manager, int type) {
+    FullScreenAdCallback(Android233AdsManager manager, int type) {
         this.manager = manager;
         this.type = type;
     }

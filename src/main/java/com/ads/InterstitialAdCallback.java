@@ -7,11 +7,11 @@ import com.utils.MyLogger;
  * Interstitial callback. Show failure and close both send onClose with the stored type, so the
  * game is released in either case. A click sends nothing.
  */
-class Android233AdsManager$3 implements IAdCallback {
+class InterstitialAdCallback implements IAdCallback {
     final Android233AdsManager manager;
     final int type;
 
-    Android233AdsManager$3(Android233AdsManager manager, int type) {
+    InterstitialAdCallback(Android233AdsManager manager, int type) {
         this.manager = manager;
         this.type = type;
     }

@@ -7,11 +7,11 @@ import com.utils.MyLogger;
  * Reward video callback. Show failure sends onClose then onfail. Close sends onClose, then
  * onSuccess or onfail depending on whether onAdReward ran.
  */
-class Android233AdsManager$4 implements IAdCallback.IVideoIAdCallback {
+class RewardVideoAdCallback implements IAdCallback.IVideoIAdCallback {
     final Android233AdsManager manager;
     final int type;
 
-    Android233AdsManager$4(Android233AdsManager manager, int type) {
+    RewardVideoAdCallback(Android233AdsManager manager, int type) {
         this.manager = manager;
         this.type = type;
     }

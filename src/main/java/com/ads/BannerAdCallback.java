@@ -5,10 +5,10 @@ import com.meta.android.mpg.cm.api.IAdCallback;
 /**
  * Ignores every ad event, so no message ever reaches the JS side.
  */
-class Android233AdsManager$2 implements IAdCallback {
+class BannerAdCallback implements IAdCallback {
     final Android233AdsManager manager;
 
-    Android233AdsManager$2(Android233AdsManager manager) {
+    BannerAdCallback(Android233AdsManager manager) {
         this.manager = manager;
     }
 
