@@ -49,7 +49,7 @@ public class MyApplication extends Application {
     }
 
     private void initAdSdk() {
-        final String APP_KEY = getString(com.zyy.TakeThemOff.R.string.app_key);
+        final String APP_KEY = getString(R.string.app_key);
         MyLogger.e("CF","onCreate: 开始应用程序");
         MyLogger.e("RM", "init success");
         MetaAdApi.get().init(getInstance(), APP_KEY, new InitCallback() {

@@ -73,11 +73,11 @@ public abstract class PrivacyBaseActivity extends BaseActivity {
     @Override
     public void intView() {
         try {
-            privacyTitleBar = (RelativeLayout) findViewById(R.id.privacy_title_bar);
-            privacyBackBtn = (ImageView) findViewById(R.id.privacy_back_btn);
-            privacyProgressBar = (ProgressBar) findViewById(R.id.privacy_progress_bar);
-            privacyWebView = (WebView) findViewById(R.id.privacy_web_view);
-            privacyTitleText = (TextView) findViewById(R.id.privacy_title_text);
+            privacyTitleBar = findViewById(R.id.privacy_title_bar);
+            privacyBackBtn = findViewById(R.id.privacy_back_btn);
+            privacyProgressBar = findViewById(R.id.privacy_progress_bar);
+            privacyWebView = findViewById(R.id.privacy_web_view);
+            privacyTitleText = findViewById(R.id.privacy_title_text);
 
             //设置标题
             privacyTitleText.setText(getTitleContent());
