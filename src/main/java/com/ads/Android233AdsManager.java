@@ -42,7 +42,7 @@ public class Android233AdsManager {
      */
     public static void showAd(final String type) {
         JSBridge.m_Handler.post(() -> {
-            int type1 = Integer.valueOf(type);
+            int adType = Integer.valueOf(type);
 
             if (!MyApplication.getInstance().isInitAd) {
                 sendMessageTJS("Android233Platform", "onClose", String.valueOf(type));
@@ -52,18 +52,18 @@ public class Android233AdsManager {
 
             // 1 is banner, 2 interstitial, 3 full screen and 0 reward video. Any other value does
             // nothing.
-            switch (type1) {
+            switch (adType) {
                 case 1:
                     getInstance().showBannerAd();
                     break;
                 case 2:
-                    getInstance().ShowInterstitalAd(type1);
+                    getInstance().ShowInterstitalAd(adType);
                     break;
                 case 3:
-                    getInstance().showFullScreenAd(type1);
+                    getInstance().showFullScreenAd(adType);
                     break;
                 case 0:
-                    getInstance().showRewardVideoAd(type1);
+                    getInstance().showRewardVideoAd(adType);
                 default:
                     break;
             }
@@ -126,9 +126,9 @@ public class Android233AdsManager {
      */
     public static void hideAd(final String type) {
         JSBridge.m_Handler.post(() -> {
-            int type1 = Integer.valueOf(type);
-            Log.e("RM", "hideAd: "+type+"      type1===>>>"+type1);
-            switch (type1) {
+            int adType = Integer.valueOf(type);
+            Log.e("RM", "hideAd: "+type+"      type1===>>>"+adType);
+            switch (adType) {
                 case 1:
                     getInstance().hideBannerAd();
                     break;

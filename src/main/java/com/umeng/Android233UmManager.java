@@ -30,14 +30,14 @@ public class Android233UmManager {
      * level_status "2". A missing comma or a non-numeric status throws inside the posted task.
      * Nothing is sent before the SDK is initialised.
      */
-    public static void event(String strBillinInfo) {
+    public static void event(String strEventInfo) {
         JSBridge.m_Handler.post(() -> {
             MainActivity mActivity = (MainActivity) JSBridge.mMainActivity;
             if (mActivity == null || !mActivity.umSdkInit) {
                 return;
             }
             
-            String[] infoList = strBillinInfo.split(",");
+            String[] infoList = strEventInfo.split(",");
             
             int eventStatus = Integer.parseInt(infoList[0]);
             String eventId = "lv_" + infoList[1];
@@ -73,12 +73,12 @@ public class Android233UmManager {
     /**
      * The int is stored as the "level_status" parameter, not as a level number.
      */
-    public static void SendCustomEvent(String EventItemId, int LvId) {
+    public static void SendCustomEvent(String EventItemId, int LvStatus) {
         Map<String, String> param = new HashMap<>();
-        param.put("level_status", "" + LvId);
+        param.put("level_status", "" + LvStatus);
         param.put("platform", "android_233");
         
-        MyLogger.e("CF", "事件Id=" + EventItemId + ",状态:" + LvId);
+        MyLogger.e("CF", "事件Id=" + EventItemId + ",状态:" + LvStatus);
         MobclickAgent.onEvent(JSBridge.mMainActivity, EventItemId, param);
     }
     
